@@ -1,0 +1,110 @@
+package com.selvinix.selvinix_wallpaper.cute_wallpaper.girly_wallpaper.cute_selvinix_sanrio_wallpaper_hd.cute_girly_wallpaper.mymelody.cinnamoroll;
+
+import I2.ActivityUtils;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.MobileAds;
+import com.selvinix.selvinix_wallpaper.cute_wallpaper.girly_wallpaper.cute_selvinix_sanrio_wallpaper_hd.cute_girly_wallpaper.mymelody.cinnamoroll.util.AppOpenManager;
+
+import s1.b_2;
+import s1.c_2;
+
+public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
+    ImageView imageView;
+    ImageView imageView1;
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        androidx.appcompat.app.g_2.N(I2.ThemeProvider.createDelegate(this));
+
+        // On API 33+, wide screens get FLAG_LAYOUT_NO_LIMITS (512) and the rest get
+        // FLAG_FULLSCREEN (1024).
+        if (Build.VERSION.SDK_INT >= 33) {
+            if (I2.WallpaperUtils.screenWidth(this) > I2.WallpaperUtils.dpToPx(24.0f)) {
+                getWindow().setFlags(512, 512);
+            } else {
+                getWindow().setFlags(1024, 1024);
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 33) {
+            I2.WallpaperUtils.setStatusBarColor(this, R.color.theme_bg);
+        }
+        ImageView imageView2 = (ImageView) findViewById(R.id.logo);
+        this.imageView = imageView2;
+        com.bumptech.glide.Glide.with(this).load(R.drawable.s_icon).into(this.imageView);
+        ImageView imageView3 = (ImageView) findViewById(R.id.loading);
+        this.imageView1 = imageView3;
+        com.bumptech.glide.Glide.with(this).load(R.drawable.loading).into(this.imageView1);
+        Animation clockwise = AnimationUtils.loadAnimation(this, R.anim.rotate_clockwise);
+        this.imageView1.setAnimation(clockwise);
+        // -1 is Animation.INFINITE, so the loader spins until the activity goes away.
+        clockwise.setRepeatCount(-1);
+        // The ad step is posted at 1000 ms and the logo animation at 1400 ms, so the ad step
+        // starts first.
+        new Handler().postDelayed(SplashActivity.this::runLogoAnimation,1400);
+        new Handler().postDelayed(SplashActivity.this::initializeAds,1000);
+    }
+
+    private void initializeAds() {
+        // InitListener.a carries the rest of the splash flow, which ends in MainHomeActivity
+        // through one of the AdStateListener paths.
+        MobileAds.a(this,new InitListener());
+    }
+
+    class InitListener implements c_2 {
+        @Override
+        public void a(b_2 b) {
+            I2.WallpaperApp.initAds();
+            // If no ad is showing within 5 seconds, onAdError fires and the splash moves on
+            // without an ad.
+            I2.WallpaperApp.appOpen.showAdWithTimeout(new AdStateListener());
+        }
+
+        class AdStateListener implements AppOpenManager.AdCallback {
+            @Override
+            public void onAdLoaded() {
+                Log.e("AAAAAAAAA", "onLoaded: ");
+                I2.WallpaperApp.initAds();
+                I2.WallpaperApp.appOpen.showAd();
+            }
+
+            @Override
+            public void onAdClosed() {
+                Log.e("AAAAAAAAA", "onClosed: ");
+                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. The closed and error paths do the
+                // same three steps, and finish() keeps back from returning to the splash.
+                SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainHomeActivity.class).addFlags(67108864));
+                ActivityUtils.markSplashDone(SplashActivity.this);
+                SplashActivity.this.finish();
+            }
+
+            @Override
+            public void onAdError() {
+                Log.e("AAAAAAAAA", "onError: ");
+                SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainHomeActivity.class).addFlags(67108864));
+                ActivityUtils.markSplashDone(SplashActivity.this);
+                SplashActivity.this.finish();
+            }
+        }
+    }
+
+    private void runLogoAnimation() {
+        I2.AnimationRunner animationRunner = new I2.AnimationRunner(this);
+        animationRunner.setAnimation(I2.ViewAnimator.createLogoAnimation(this.imageView));
+        animationRunner.start();
+    }
+}

@@ -1,8 +1,8 @@
 package com.selvinix.selvinix_wallpaper.cute_wallpaper.girly_wallpaper.cute_selvinix_sanrio_wallpaper_hd.cute_girly_wallpaper.mymelody.cinnamoroll;
 
 import adapter.CategoryAdapter;
-import helper.AdManager;
-import helper.WallpaperUtils;
+import utils.AdManager;
+import utils.WallpaperUtils;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -47,14 +47,14 @@ public class CategoriesListActivity extends AppCompatActivity {
         // when it equals adInterval exactly is an interstitial shown, and on that press
         // super.onBackPressed is not called.
         AdManager.clickCount++;
-        if (AdManager.clickCount == AdManager.adInterval)
+        if (AdManager.clickCount == AdManager.clickThreshold)
         {
-            if(!AdManager.useSecondaryNetwork)
+            if(!AdManager.useAlternateNetwork)
             {
                 AdManager.showPrimaryInterstitial(this,null,0);
             }
             else {
-                AdManager.showSecondaryInterstitial(this,null,0);
+                AdManager.showAlternateInterstitial(this,null,0);
             }
         }
         else
@@ -87,15 +87,15 @@ public class CategoriesListActivity extends AppCompatActivity {
         loadTask.execute();
 
         LinearLayout linearLayout = findViewById(R.id.ad_view_container);
-        if(!AdManager.useSecondaryNetwork) {
-            AdManager.initPrimaryAds(this);
-            AdManager.loadPrimaryBanner(this,linearLayout);
+        if(!AdManager.useAlternateNetwork) {
+            AdManager.initPrimary(this);
+            AdManager.showPrimaryBanner(this,linearLayout);
             AdManager.loadPrimaryInterstitial(this);
         }
         else {
-            AdManager.initSecondaryAds(this);
-            AdManager.loadSecondaryBanner(this,linearLayout);
-            AdManager.loadSecondaryInterstitial(this);
+            AdManager.initAlternate(this);
+            AdManager.showAlternateBanner(this,linearLayout);
+            AdManager.loadAlternateInterstitial(this);
         }
     }
 

@@ -1,7 +1,8 @@
 package com.selvinix.selvinix_wallpaper.cute_wallpaper.girly_wallpaper.cute_selvinix_sanrio_wallpaper_hd.cute_girly_wallpaper.mymelody.cinnamoroll;
 
-import helper.AdManager;
-import helper.WallpaperUtils;
+import utils.AdManager;
+import utils.ImageSaver;
+import utils.WallpaperUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,16 +36,15 @@ public class CropWallpaperActivity extends AppCompatActivity {
 
     private void saveCroppedImage(View view){
 
-        // API 33 and up calls saveBitmapApi33. Every lower level, including below 24, calls
-        // saveBitmap.
+        // Every API level saves through ImageSaver.saveBitmap.
         if(Build.VERSION.SDK_INT>= 24) {
             if(Build.VERSION.SDK_INT>=33)
-                WallpaperUtils.saveBitmapApi33(CropWallpaperActivity.this, cropImageView.getCroppedImage());
+                ImageSaver.saveBitmap(CropWallpaperActivity.this, cropImageView.getCroppedImage());
             else
-                WallpaperUtils.saveBitmap(CropWallpaperActivity.this, cropImageView.getCroppedImage());
+                ImageSaver.saveBitmap(CropWallpaperActivity.this, cropImageView.getCroppedImage());
         }
         else {
-            WallpaperUtils.saveBitmap(CropWallpaperActivity.this, cropImageView.getCroppedImage());
+            ImageSaver.saveBitmap(CropWallpaperActivity.this, cropImageView.getCroppedImage());
         }
 
     }
@@ -58,12 +58,12 @@ public class CropWallpaperActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 203: crop request, 204: crop error result
         if (requestCode == 203) {
-            CropImageView.b_2 result = com.theartofdev.edmodo.cropper.c_2.a(data);
+            CropImageView.CropResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
 
             if (resultCode == Activity.RESULT_OK) {
-                result.j();
+                result.getUri();
             } else if (resultCode == 204) {
-                result.f();
+                result.getError();
             }
         }
     }
@@ -73,14 +73,14 @@ public class CropWallpaperActivity extends AppCompatActivity {
         // Same shared AdManager counter as the other screens. On the press where it equals
         // adInterval, the interstitial shows instead of going back.
         AdManager.clickCount++;
-        if (AdManager.clickCount == AdManager.adInterval)
+        if (AdManager.clickCount == AdManager.clickThreshold)
         {
-            if(!AdManager.useSecondaryNetwork)
+            if(!AdManager.useAlternateNetwork)
             {
                 AdManager.showPrimaryInterstitial(this,null,0);
             }
             else {
-                AdManager.showSecondaryInterstitial(this,null,0);
+                AdManager.showAlternateInterstitial(this,null,0);
             }
         }
         else
@@ -163,15 +163,15 @@ public class CropWallpaperActivity extends AppCompatActivity {
 
         // Ads are set up last, after the image loads and click listeners are in place.
         LinearLayout linearLayout = findViewById(R.id.ad_view_container);
-        if(!AdManager.useSecondaryNetwork) {
-            AdManager.initPrimaryAds(this);
-            AdManager.loadPrimaryBanner(this,linearLayout);
+        if(!AdManager.useAlternateNetwork) {
+            AdManager.initPrimary(this);
+            AdManager.showPrimaryBanner(this,linearLayout);
             AdManager.loadPrimaryInterstitial(this);
         }
         else {
-            AdManager.initSecondaryAds(this);
-            AdManager.loadSecondaryBanner(this,linearLayout);
-            AdManager.loadSecondaryInterstitial(this);
+            AdManager.initAlternate(this);
+            AdManager.showAlternateBanner(this,linearLayout);
+            AdManager.loadAlternateInterstitial(this);
         }
 
     }

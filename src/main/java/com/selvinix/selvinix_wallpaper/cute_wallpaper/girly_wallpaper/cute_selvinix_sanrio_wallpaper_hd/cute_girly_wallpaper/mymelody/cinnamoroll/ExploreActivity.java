@@ -1,7 +1,7 @@
 package com.selvinix.selvinix_wallpaper.cute_wallpaper.girly_wallpaper.cute_selvinix_sanrio_wallpaper_hd.cute_girly_wallpaper.mymelody.cinnamoroll;
 
 import adapter.WallpaperAdapter;
-import helper.AdManager;
+import utils.AdManager;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -41,14 +41,14 @@ public class ExploreActivity extends AppCompatActivity {
         // Shares the static AdManager counter with the other screens. The back press that hits
         // adInterval exactly shows an interstitial and does not call super.onBackPressed.
         AdManager.clickCount++;
-        if (AdManager.clickCount == AdManager.adInterval)
+        if (AdManager.clickCount == AdManager.clickThreshold)
         {
-            if(!AdManager.useSecondaryNetwork)
+            if(!AdManager.useAlternateNetwork)
             {
                 AdManager.showPrimaryInterstitial(this,null,0);
             }
             else {
-                AdManager.showSecondaryInterstitial(this,null,0);
+                AdManager.showAlternateInterstitial(this,null,0);
             }
         }
         else
@@ -77,15 +77,15 @@ public class ExploreActivity extends AppCompatActivity {
         loadTask.execute();
 
         LinearLayout linearLayout = findViewById(R.id.ad_view_container);
-        if(!AdManager.useSecondaryNetwork) {
-            AdManager.initPrimaryAds(this);
-            AdManager.loadPrimaryBanner(this,linearLayout);
+        if(!AdManager.useAlternateNetwork) {
+            AdManager.initPrimary(this);
+            AdManager.showPrimaryBanner(this,linearLayout);
             AdManager.loadPrimaryInterstitial(this);
         }
         else {
-            AdManager.initSecondaryAds(this);
-            AdManager.loadSecondaryBanner(this,linearLayout);
-            AdManager.loadSecondaryInterstitial(this);
+            AdManager.initAlternate(this);
+            AdManager.showAlternateBanner(this,linearLayout);
+            AdManager.loadAlternateInterstitial(this);
         }
 
 

@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class MainHomeActivity extends AppCompatActivity {
 
-    private k3.b_2 adManager;
+    private com.yarolegovich.slidingrootnav.SlidingRootNav adManager;
     private String tag = MainHomeActivity.class.getSimpleName();
 
     TextView titleText;
@@ -146,7 +146,7 @@ public class MainHomeActivity extends AppCompatActivity {
     }
 
     private void onMoreClick(View view) {
-        this.adManager.a(true);
+        this.adManager.openMenu(true);
     }
 
     /**
@@ -301,6 +301,12 @@ public class MainHomeActivity extends AppCompatActivity {
         downloadIcon.setImageResource(R.drawable.drawer_download);
     }
 
+    public void sendFeedback() {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+        startActivity(intent);
+    }
+
     public void shareApp() {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
@@ -319,42 +325,43 @@ public class MainHomeActivity extends AppCompatActivity {
                     resetIconSelection();
                     downloadIcon.setImageResource(R.drawable.drawer_download_selected);
                     viewPager.setCurrentItem(2);
-                    adManager.b();
+                    adManager.closeMenu();
                     showInterstitialThen(null, 0);
                     break;
                 case R.id.home_icon:
                     resetIconSelection();
                     homeIcon.setImageResource(R.drawable.drawer_home_selected);
                     viewPager.setCurrentItem(0);
-                    adManager.b();
+                    adManager.closeMenu();
                     showInterstitialThen(null, 0);
                     break;
                 case R.id.categorie_icon:
                     resetIconSelection();
                     categoriesIcon.setImageResource(R.drawable.drawer_categories_selected);
                     viewPager.setCurrentItem(1);
-                    adManager.b();
+                    adManager.closeMenu();
                     showInterstitialThen(null, 0);
                     break;
                 case R.id.feedback_icon:
-                    adManager.b();
+                    adManager.closeMenu();
+                    sendFeedback();
 
                     break;
                 case R.id.more_apps_icon:
-                    adManager.b();
+                    adManager.closeMenu();
                     openDeveloperPage();
                     break;
                 case R.id.privacy_icon:
-                    adManager.b();
+                    adManager.closeMenu();
                     Intent privacyIntent = new Intent(MainHomeActivity.this, PrivActivity.class);
                     showInterstitialThen(privacyIntent, 0);
                     break;
                 case R.id.rate_icon:
-                    adManager.b();
+                    adManager.closeMenu();
                     rateApp();
                     break;
                 case R.id.share_icon:
-                    adManager.b();
+                    adManager.closeMenu();
                     shareApp();
                     break;
                 default:
@@ -404,12 +411,12 @@ public class MainHomeActivity extends AppCompatActivity {
                 params,
                 () -> showConsentForm(consentInformation),
                 (FormError formError) -> logConsentError(formError));
-        adManager = new k3.c_2(this)
-                .j(false)
-                .h(false)
-                .k(savedInstanceState)
-                .i(R.layout.banner_ad_bottom)
-                .g();
+        adManager = new com.yarolegovich.slidingrootnav.SlidingRootNavBuilder(this)
+                .withMenuOpened(false)
+                .withContentClickableWhenMenuOpened(false)
+                .withSavedState(savedInstanceState)
+                .withMenuLayout(R.layout.banner_ad_bottom)
+                .inject();
         bannerImage = (ImageView) findViewById(R.id.banner_bar_image);
         com.bumptech.glide.Glide.with(this).load(R.drawable.banner_bar).into(bannerImage);
         titleText = (TextView) findViewById(R.id.title_text);
@@ -426,34 +433,34 @@ public class MainHomeActivity extends AppCompatActivity {
         setupFirstTab();
         moreButton = (ImageView) findViewById(R.id.more_button);
         this.moreButton.setOnClickListener(view -> onMoreClick(view));
-        this.tabLayout.h(new TabLayout.d_2() {
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             // Title choice follows the fragment order. Any position other than 0 or 1 shows
             // Download.
             @Override
-            public void b(TabLayout.Tab tab) {
-                MainHomeActivity.this.viewPager.setCurrentItem(tab.g());
-                if (tab.g() == 0) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                MainHomeActivity.this.viewPager.setCurrentItem(tab.getPosition());
+                if (tab.getPosition() == 0) {
                     titleText.setText(MainHomeActivity.this.getResources().getText(R.string.app_name));
-                } else if (tab.g() == 1) {
+                } else if (tab.getPosition() == 1) {
                     titleText.setText(("Categories"));
                 } else {
                     titleText.setText(("Download"));
                 }
 
-                TabLayout.Tab tabSelected = MainHomeActivity.this.tabLayout.getTabAt(tab.g());
+                TabLayout.Tab tabSelected = MainHomeActivity.this.tabLayout.getTabAt(tab.getPosition());
                 tabSelected.setCustomView(null);
-                tabSelected.setCustomView(createSelectedTabView(tab.g()));
+                tabSelected.setCustomView(createSelectedTabView(tab.getPosition()));
 
                 // Reloads the download list every time this tab is chosen. The tag format is the
                 // one FragmentPagerAdapter gives its fragments.
-                if (tab.g() == 2) {
+                if (tab.getPosition() == 2) {
                     // Get your DownloadFragment instance
                     DownloadFragment downloadFragment = (DownloadFragment) MainHomeActivity.this.getSupportFragmentManager().findFragmentByTag(
-                            "android:switcher:" + MainHomeActivity.this.viewPager.getId() + ":" + tab.g());
+                            "android:switcher:" + MainHomeActivity.this.viewPager.getId() + ":" + tab.getPosition());
                     // Now call the method to load wallpapers
                     downloadFragment.new LoadWallpapersTask().execute();
                 }
@@ -462,11 +469,11 @@ public class MainHomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Puts the plain icon back on the tab being left.
-                TabLayout.Tab tabUnselected = MainHomeActivity.this.tabLayout.getTabAt(tab.g());
+                TabLayout.Tab tabUnselected = MainHomeActivity.this.tabLayout.getTabAt(tab.getPosition());
                 tabUnselected.setCustomView(null);
-                tabUnselected.setCustomView(createTabView(tab.g()));
+                tabUnselected.setCustomView(createTabView(tab.getPosition()));
             }
         });
         bindViews();

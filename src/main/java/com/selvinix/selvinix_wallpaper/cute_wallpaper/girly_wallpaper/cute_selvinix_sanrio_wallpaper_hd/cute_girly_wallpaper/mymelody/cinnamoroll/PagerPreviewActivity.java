@@ -28,6 +28,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -72,19 +75,19 @@ public class PagerPreviewActivity extends AppCompatActivity {
                         @Override
                         public void onPermissionGranted() {
                             com.bumptech.glide.Glide.with(PagerPreviewActivity.this)
-                                    .l()
+                                    .asBitmap()
                                     .load(Uri.parse(urlPrefix+imagePaths.get(viewPager.getCurrentItem())))
-                                    .into(new h1.c_2() {
+                                    .into(new CustomTarget<Bitmap>() {
                                         @Override
-                                        public void g(Object obj, i1.b_2 transition) {
+                                        public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                                             onBitmapLoaded((Bitmap) obj, transition);
                                         }
 
                                         @Override
-                                        public void j(Drawable drawable) {
+                                        public void onLoadCleared(Drawable drawable) {
                                         }
 
-                                        public void onBitmapLoaded(Bitmap bitmap, i1.b_2 transition) {
+                                        public void onBitmapLoaded(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                             ImageSaver.saveBitmap(PagerPreviewActivity.this, bitmap);
                                         }
                                     });
@@ -169,19 +172,19 @@ public class PagerPreviewActivity extends AppCompatActivity {
                         @Override
                         public void onPermissionGranted() {
                             com.bumptech.glide.Glide.with(PagerPreviewActivity.this)
-                                    .l()
+                                    .asBitmap()
                                     .load(Uri.parse(urlPrefix+imagePaths.get(viewPager.getCurrentItem())))
-                                    .into(new h1.c_2() {
+                                    .into(new CustomTarget<Bitmap>() {
                                         @Override
-                                        public void g(Object obj, i1.b_2 transition) {
+                                        public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                                             onBitmapLoaded((Bitmap) obj, transition);
                                         }
 
                                         @Override
-                                        public void j(Drawable drawable) {
+                                        public void onLoadCleared(Drawable drawable) {
                                         }
 
-                                        public void onBitmapLoaded(Bitmap bitmap, i1.b_2 transition) {
+                                        public void onBitmapLoaded(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                             // The item's path is passed along with the bitmap.
                                             ImageSaver.saveImage(PagerPreviewActivity.this, bitmap, (String) imagePaths.get(viewPager.getCurrentItem()));
                                         }
@@ -260,19 +263,19 @@ public class PagerPreviewActivity extends AppCompatActivity {
         // Set after the adapter so the start index falls within the pager's count.
         this.viewPager.setCurrentItem(this.startPosition);
         this.viewPager.setPageTransformer(true, new PageTransformer());
-        this.viewPager.c(new ViewPager.j_2() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // This pager callback bumps the shared click counter and calls the active
                 // network's show method on every invocation.
                 if (!AdManager.useAlternateNetwork) {

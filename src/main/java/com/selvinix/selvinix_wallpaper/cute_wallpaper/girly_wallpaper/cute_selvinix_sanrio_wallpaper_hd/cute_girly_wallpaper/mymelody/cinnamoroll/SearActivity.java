@@ -1,6 +1,6 @@
 package com.selvinix.selvinix_wallpaper.cute_wallpaper.girly_wallpaper.cute_selvinix_sanrio_wallpaper_hd.cute_girly_wallpaper.mymelody.cinnamoroll;
 
-import G2.WallpaperAdapter;
+import adapter.WallpaperAdapter;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -36,11 +36,11 @@ public class SearActivity extends AppCompatActivity {
         // The counter is shared and grows on every back press. Only the press that makes it equal
         // clickLimit shows an interstitial, and that press stays on this screen instead of going
         // back.
-        if (++I2.AdManager.clickCount == I2.AdManager.clickLimit) {
-            if (!I2.AdManager.useNativeAds) {
-                I2.AdManager.showInterstitialAd(this, null, 0);
+        if (++utils.AdManager.clickCount == utils.AdManager.clickThreshold) {
+            if (!utils.AdManager.useAlternateNetwork) {
+                utils.AdManager.showPrimaryInterstitial(this, null, 0);
             } else {
-                I2.AdManager.showNativeInterstitialAd(this, null, 0);
+                utils.AdManager.showAlternateInterstitial(this, null, 0);
             }
         } else {
             super.onBackPressed();
@@ -67,14 +67,14 @@ public class SearActivity extends AppCompatActivity {
 
 
         LinearLayout adLayout = findViewById(R.id.adContainer);
-        if (!I2.AdManager.useNativeAds) {
-            I2.AdManager.loadInterstitialAd(this);
-            I2.AdManager.loadBannerAd(this, adLayout);
-            I2.AdManager.preloadInterstitialAd(this);
+        if (!utils.AdManager.useAlternateNetwork) {
+            utils.AdManager.initPrimary(this);
+            utils.AdManager.showPrimaryBanner(this, adLayout);
+            utils.AdManager.loadPrimaryInterstitial(this);
         } else {
-            I2.AdManager.loadNativeAd(this);
-            I2.AdManager.showNativeAd(this, adLayout);
-            I2.AdManager.preloadNativeAd(this);
+            utils.AdManager.initAlternate(this);
+            utils.AdManager.showAlternateBanner(this, adLayout);
+            utils.AdManager.loadAlternateInterstitial(this);
         }
     }
 
@@ -116,7 +116,7 @@ public class SearActivity extends AppCompatActivity {
             SearActivity mainHomeActivity = SearActivity.this;
             // This runs off the main thread. The field written here is read later on the main
             // thread by showResults.
-            mainHomeActivity.wallpapers = I2.WallpaperUtils.searchWallpapers(mainHomeActivity, mainHomeActivity.searchQuery);
+            mainHomeActivity.wallpapers = utils.WallpaperUtils.searchWallpapers(mainHomeActivity, mainHomeActivity.searchQuery);
             // Results come back in a random order on each search. This needs a list that supports
             // set(), because Collections.shuffle throws UnsupportedOperationException otherwise.
             Collections.shuffle(SearActivity.this.wallpapers);

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import com.google.android.gms.ads.MobileAds;
 import com.selvinix.selvinix_wallpaper.cute_wallpaper.girly_wallpaper.cute_selvinix_sanrio_wallpaper_hd.cute_girly_wallpaper.mymelody.cinnamoroll.util.AppOpenManager;
 
-import s1.b_2;
-import s1.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     ImageView imageView;
@@ -29,19 +29,19 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        androidx.appcompat.app.g_2.N(I2.ThemeProvider.createDelegate(this));
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(utils.ThemePrefs.getNightMode(this));
 
         // On API 33+, wide screens get FLAG_LAYOUT_NO_LIMITS (512) and the rest get
         // FLAG_FULLSCREEN (1024).
         if (Build.VERSION.SDK_INT >= 33) {
-            if (I2.WallpaperUtils.screenWidth(this) > I2.WallpaperUtils.dpToPx(24.0f)) {
+            if (utils.WallpaperUtils.getScreenWidth(this) > utils.WallpaperUtils.dpToPx(24.0f)) {
                 getWindow().setFlags(512, 512);
             } else {
                 getWindow().setFlags(1024, 1024);
             }
         }
         if (Build.VERSION.SDK_INT >= 33) {
-            I2.WallpaperUtils.setStatusBarColor(this, R.color.theme_bg);
+            utils.WallpaperUtils.applyStatusBarColor(this, R.color.theme_bg);
         }
         ImageView imageView2 = (ImageView) findViewById(R.id.logo);
         this.imageView = imageView2;
@@ -60,14 +60,14 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void initializeAds() {
-        // InitListener.a carries the rest of the splash flow, which ends in MainHomeActivity
+        // InitListener.onInitializationComplete carries the rest of the splash flow, which ends in MainHomeActivity
         // through one of the AdStateListener paths.
-        MobileAds.a(this,new InitListener());
+        MobileAds.initialize(this,new InitListener());
     }
 
-    class InitListener implements c_2 {
+    class InitListener implements OnInitializationCompleteListener {
         @Override
-        public void a(b_2 b) {
+        public void onInitializationComplete(InitializationStatus b) {
             I2.WallpaperApp.initAds();
             // If no ad is showing within 5 seconds, onAdError fires and the splash moves on
             // without an ad.
@@ -103,8 +103,8 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void runLogoAnimation() {
-        I2.AnimationRunner animationRunner = new I2.AnimationRunner(this);
-        animationRunner.setAnimation(I2.ViewAnimator.createLogoAnimation(this.imageView));
+        utils.ViewAnimator animationRunner = new utils.ViewAnimator(this);
+        animationRunner.play(utils.AnimationFactory.createLogoAnimation(this.imageView));
         animationRunner.start();
     }
 }

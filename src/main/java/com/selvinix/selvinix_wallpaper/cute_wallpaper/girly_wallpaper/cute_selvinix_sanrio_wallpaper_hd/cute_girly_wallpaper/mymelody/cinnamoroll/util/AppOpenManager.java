@@ -18,12 +18,11 @@ import com.selvinix.selvinix_wallpaper.cute_wallpaper.girly_wallpaper.cute_selvi
 
 import java.util.Date;
 
-import n1.b_2;
-import n1.g_2;
-import n1.l_2;
-import n1.m_2;
-
-import p1.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * This is registered both for per-activity callbacks, to track the activity to show on, and for
@@ -31,8 +30,8 @@ import p1.a_2;
  */
 public class AppOpenManager implements
         LifecycleObserver, Application.ActivityLifecycleCallbacks {
-    private a_2.a_3 loadCallback;
-    private a_2 appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
+    private AppOpenAd appOpenAd = null;
     /**
      * This is static, so the showing state is shared by every instance.
      */
@@ -54,8 +53,8 @@ public class AppOpenManager implements
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
-    private g_2 buildAdRequest() {
-        return new g_2.a_2().g();
+    private AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     private void tryShowAd() {
@@ -127,9 +126,9 @@ public class AppOpenManager implements
         // Nothing is loaded while a fresh ad is already held.
         if (isAdAvailable()) return;
 
-        loadCallback = new a_2.a_3() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(a_2 ad) {
+            public void onAdLoaded(AppOpenAd ad) {
                 appOpenAd = ad;
                 // This timestamp drives the 4-hour freshness check.
                 loadTime = new Date().getTime();
@@ -141,7 +140,7 @@ public class AppOpenManager implements
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 if (adCallback != null) {
                     adCallback.onAdError();
                     adCallback = null;
@@ -149,8 +148,8 @@ public class AppOpenManager implements
             }
         };
 
-        g_2 request = buildAdRequest();
-        a_2.b(application,
+        AdRequest request = buildAdRequest();
+        AppOpenAd.load(application,
                 application.getResources().getString(R.string.app_open),
                 request,
                 1,
@@ -189,9 +188,9 @@ public class AppOpenManager implements
             // Stamped before showing, so the cooldown starts even if the show fails.
             lastShowTime = System.currentTimeMillis();
 
-            l_2 callback = new l_2() {
+            FullScreenContentCallback callback = new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // After dismissal the ad is dropped and a new one is requested for next time.
                     appOpenAd = null;
                     isShowingAd = false;
@@ -203,7 +202,7 @@ public class AppOpenManager implements
                 }
 
                 @Override
-                public void c(b_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     if (adCallback != null) {
                         adCallback.onAdError();
                         adCallback = null;
@@ -211,15 +210,15 @@ public class AppOpenManager implements
                 }
 
                 @Override
-                public void e() {
-                    // isShowingAd becomes true only when this callback fires, not when d() is
+                public void onAdShowedFullScreenContent() {
+                    // isShowingAd becomes true only when this callback fires, not when show() is
                     // called.
                     isShowingAd = true;
                 }
             };
 
-            appOpenAd.c(callback);
-            appOpenAd.d(currentActivity);
+            appOpenAd.setFullScreenContentCallback(callback);
+            appOpenAd.show(currentActivity);
         } else {
             Log.d("AppOpenManager", "Can not show ad.");
             // Every refused show asks for a load. loadAd returns early if a fresh ad is already

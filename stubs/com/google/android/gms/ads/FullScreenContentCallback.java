@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (not served by any registry here).
+// Full-screen ad lifecycle callback with empty default methods.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

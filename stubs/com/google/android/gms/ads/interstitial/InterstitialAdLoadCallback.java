@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (not served by any registry here).
+// Load callback type for the stand-in interstitial.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}

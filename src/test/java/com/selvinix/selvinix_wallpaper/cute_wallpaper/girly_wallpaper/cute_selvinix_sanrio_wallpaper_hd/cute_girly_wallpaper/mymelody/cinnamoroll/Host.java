@@ -1,4 +1,4 @@
-package app;
+package com.selvinix.selvinix_wallpaper.cute_wallpaper.girly_wallpaper.cute_selvinix_sanrio_wallpaper_hd.cute_girly_wallpaper.mymelody.cinnamoroll;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -61,11 +61,6 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return (position + 1) % (adInterval + 1) == 0 ? 2 : 1;
     }
 
-    /** The index among the wallpapers of the one at this position. */
-    public int getWallpaperIndex(int position) {
-        return position - position / (adInterval + 1);
-    }
-
     /** A grid where each banner row takes the whole width. */
     public GridLayoutManager createLayoutManager(int columns) {
         GridLayoutManager manager = new GridLayoutManager(activity, columns);
@@ -94,7 +89,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             return;
         }
-        int index = getWallpaperIndex(position);
+        // The wallpaper's index, without the ad rows before it.
+        int index = position - position / (adInterval + 1);
         Glide.with(activity).load(prefix + wallpapers.get(index)).into((ImageView) holder.itemView);
         holder.itemView.setOnClickListener(view -> openPreview(index));
     }

@@ -14,6 +14,7 @@ import com.selvinix.selvinix_wallpaper.cute_wallpaper.girly_wallpaper.cute_selvi
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import adapter.WallpaperAdapter;
@@ -45,7 +46,7 @@ public class DownloadFragment extends Fragment {
             List<String> paths = new ArrayList<>();
             File[] files = ImageSaver.getFolder(grid.getContext()).listFiles(File::isFile);
             if (files != null) {
-                java.util.Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+                Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
                 for (File file : files) {
                     paths.add(file.getAbsolutePath());
                 }

@@ -44,7 +44,7 @@ public class CategoriesListActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // clickCount is static on AdManager, so every screen that bumps it shares one count. Only
-        // when it equals adInterval exactly is an interstitial shown, and on that press
+        // when it equals clickThreshold exactly is an interstitial shown, and on that press
         // super.onBackPressed is not called.
         AdManager.clickCount++;
         if (AdManager.clickCount == AdManager.clickThreshold)

@@ -71,7 +71,7 @@ public class CropWallpaperActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Same shared AdManager counter as the other screens. On the press where it equals
-        // adInterval, the interstitial shows instead of going back.
+        // clickThreshold, the interstitial shows instead of going back.
         AdManager.clickCount++;
         if (AdManager.clickCount == AdManager.clickThreshold)
         {

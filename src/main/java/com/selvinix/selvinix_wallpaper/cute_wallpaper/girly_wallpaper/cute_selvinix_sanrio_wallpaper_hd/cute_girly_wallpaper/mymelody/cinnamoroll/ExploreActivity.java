@@ -39,7 +39,7 @@ public class ExploreActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Shares the static AdManager counter with the other screens. The back press that hits
-        // adInterval exactly shows an interstitial and does not call super.onBackPressed.
+        // clickThreshold exactly shows an interstitial and does not call super.onBackPressed.
         AdManager.clickCount++;
         if (AdManager.clickCount == AdManager.clickThreshold)
         {

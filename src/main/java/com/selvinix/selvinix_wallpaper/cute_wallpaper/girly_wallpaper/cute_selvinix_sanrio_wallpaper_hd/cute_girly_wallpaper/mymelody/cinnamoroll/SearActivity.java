@@ -34,7 +34,7 @@ public class SearActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The counter is shared and grows on every back press. Only the press that makes it equal
-        // clickLimit shows an interstitial, and that press stays on this screen instead of going
+        // clickThreshold shows an interstitial, and that press stays on this screen instead of going
         // back.
         if (++utils.AdManager.clickCount == utils.AdManager.clickThreshold) {
             if (!utils.AdManager.useAlternateNetwork) {

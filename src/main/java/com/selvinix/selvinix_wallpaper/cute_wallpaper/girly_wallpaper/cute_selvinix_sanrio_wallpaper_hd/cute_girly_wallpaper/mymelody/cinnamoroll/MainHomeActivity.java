@@ -314,8 +314,9 @@ public class MainHomeActivity extends AppCompatActivity {
         startActivity(intent);
     }
     /**
-     * Page icons move the pager to the matching position and go through showInterstitialThen. The
-     * other icons run their action directly.
+     * Page icons move the pager to the matching position. A page change goes through
+     * showInterstitialThen in onTabSelected, so the icon calls it only for the page already shown.
+     * The other icons run their action directly.
      */
     private class NavClickListener implements View.OnClickListener {
         @Override
@@ -324,23 +325,23 @@ public class MainHomeActivity extends AppCompatActivity {
                 case R.id.download_icon:
                     resetIconSelection();
                     downloadIcon.setImageResource(R.drawable.drawer_download_selected);
+                    if (viewPager.getCurrentItem() == 2) showInterstitialThen(null, 0);
                     viewPager.setCurrentItem(2);
                     adManager.closeMenu();
-                    showInterstitialThen(null, 0);
                     break;
                 case R.id.home_icon:
                     resetIconSelection();
                     homeIcon.setImageResource(R.drawable.drawer_home_selected);
+                    if (viewPager.getCurrentItem() == 0) showInterstitialThen(null, 0);
                     viewPager.setCurrentItem(0);
                     adManager.closeMenu();
-                    showInterstitialThen(null, 0);
                     break;
                 case R.id.categorie_icon:
                     resetIconSelection();
                     categoriesIcon.setImageResource(R.drawable.drawer_categories_selected);
+                    if (viewPager.getCurrentItem() == 1) showInterstitialThen(null, 0);
                     viewPager.setCurrentItem(1);
                     adManager.closeMenu();
-                    showInterstitialThen(null, 0);
                     break;
                 case R.id.feedback_icon:
                     adManager.closeMenu();

@@ -171,6 +171,8 @@ public class PagerPreviewActivity extends AppCompatActivity {
                     WallpaperUtils.runWithPermission(PagerPreviewActivity.this, new WallpaperUtils.ActionCallback() {
                         @Override
                         public void onPermissionGranted() {
+                            // Taken at the tap, so a swipe during the load saves under this page's path.
+                            final String path = (String) imagePaths.get(viewPager.getCurrentItem());
                             com.bumptech.glide.Glide.with(PagerPreviewActivity.this)
                                     .asBitmap()
                                     .load(Uri.parse(urlPrefix+imagePaths.get(viewPager.getCurrentItem())))
@@ -186,7 +188,7 @@ public class PagerPreviewActivity extends AppCompatActivity {
 
                                         public void onBitmapLoaded(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                             // The item's path is passed along with the bitmap.
-                                            ImageSaver.saveImage(PagerPreviewActivity.this, bitmap, (String) imagePaths.get(viewPager.getCurrentItem()));
+                                            ImageSaver.saveImage(PagerPreviewActivity.this, bitmap, path);
                                         }
                                     });
                             // Glide loads asynchronously, so this result is set when the load

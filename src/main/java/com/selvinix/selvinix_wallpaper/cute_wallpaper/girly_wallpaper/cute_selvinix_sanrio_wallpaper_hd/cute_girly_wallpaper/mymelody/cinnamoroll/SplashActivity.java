@@ -20,6 +20,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     ImageView imageView;
     ImageView imageView1;
+    private final Handler handler = new Handler();
 
     @Override
     public void onBackPressed() {
@@ -55,8 +56,15 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         clockwise.setRepeatCount(-1);
         // The ad step is posted at 1000 ms and the logo animation at 1400 ms, so the ad step
         // starts first.
-        new Handler().postDelayed(SplashActivity.this::runLogoAnimation,1400);
-        new Handler().postDelayed(SplashActivity.this::initializeAds,1000);
+        handler.postDelayed(SplashActivity.this::runLogoAnimation,1400);
+        handler.postDelayed(SplashActivity.this::initializeAds,1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before its steps run starts neither the ads nor the home screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initializeAds() {

@@ -11,7 +11,9 @@ import com.google.android.gms.ads.AdView;
 import com.selvinix.selvinix_wallpaper.cute_wallpaper.girly_wallpaper.cute_selvinix_sanrio_wallpaper_hd.cute_girly_wallpaper.mymelody.cinnamoroll.util.AppOpenManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +65,17 @@ public class AdsTest extends Host {
         WallpaperApp.appOpen.onStart();
         idle(800);
         assertTrue(next(splash) instanceof MainHomeActivity);
+    }
+
+    @Test
+    public void backOnTheSplashStopsItsFlow() {
+        // Not made visible: the spinning loader's frames would move the host's clock past 1 s.
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create().start().resume();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        idle(10000);
+        assertNull(WallpaperApp.appOpen);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

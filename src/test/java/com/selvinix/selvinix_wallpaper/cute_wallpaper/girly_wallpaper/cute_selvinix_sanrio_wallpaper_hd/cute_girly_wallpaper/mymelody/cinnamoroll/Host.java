@@ -3,6 +3,8 @@ package com.selvinix.selvinix_wallpaper.cute_wallpaper.girly_wallpaper.cute_selv
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ public abstract class Host {
         WallpaperApp.appOpen = null;
         AdManager.clickCount = 0;
         AdManager.useAlternateNetwork = false;
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     static void idle(long millis) {

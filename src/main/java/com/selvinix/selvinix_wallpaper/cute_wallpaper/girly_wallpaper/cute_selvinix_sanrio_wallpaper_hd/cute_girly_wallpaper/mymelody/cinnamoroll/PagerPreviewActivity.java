@@ -175,7 +175,7 @@ public class PagerPreviewActivity extends AppCompatActivity {
                             final String path = (String) imagePaths.get(viewPager.getCurrentItem());
                             com.bumptech.glide.Glide.with(PagerPreviewActivity.this)
                                     .asBitmap()
-                                    .load(Uri.parse(urlPrefix+imagePaths.get(viewPager.getCurrentItem())))
+                                    .load(Uri.parse(urlPrefix+path))
                                     .into(new CustomTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {

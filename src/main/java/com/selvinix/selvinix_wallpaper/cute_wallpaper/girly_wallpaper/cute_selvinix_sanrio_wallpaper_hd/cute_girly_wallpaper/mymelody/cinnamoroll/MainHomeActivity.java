@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class MainHomeActivity extends AppCompatActivity {
 
-    private com.yarolegovich.slidingrootnav.SlidingRootNav adManager;
+    private com.yarolegovich.slidingrootnav.SlidingRootNav slidingRootNav;
     private String tag = MainHomeActivity.class.getSimpleName();
 
     TextView titleText;
@@ -146,7 +146,7 @@ public class MainHomeActivity extends AppCompatActivity {
     }
 
     private void onMoreClick(View view) {
-        this.adManager.openMenu(true);
+        this.slidingRootNav.openMenu(true);
     }
 
     /**
@@ -327,42 +327,42 @@ public class MainHomeActivity extends AppCompatActivity {
                     downloadIcon.setImageResource(R.drawable.drawer_download_selected);
                     if (viewPager.getCurrentItem() == 2) showInterstitialThen(null, 0);
                     viewPager.setCurrentItem(2);
-                    adManager.closeMenu();
+                    slidingRootNav.closeMenu();
                     break;
                 case R.id.home_icon:
                     resetIconSelection();
                     homeIcon.setImageResource(R.drawable.drawer_home_selected);
                     if (viewPager.getCurrentItem() == 0) showInterstitialThen(null, 0);
                     viewPager.setCurrentItem(0);
-                    adManager.closeMenu();
+                    slidingRootNav.closeMenu();
                     break;
                 case R.id.categorie_icon:
                     resetIconSelection();
                     categoriesIcon.setImageResource(R.drawable.drawer_categories_selected);
                     if (viewPager.getCurrentItem() == 1) showInterstitialThen(null, 0);
                     viewPager.setCurrentItem(1);
-                    adManager.closeMenu();
+                    slidingRootNav.closeMenu();
                     break;
                 case R.id.feedback_icon:
-                    adManager.closeMenu();
+                    slidingRootNav.closeMenu();
                     sendFeedback();
 
                     break;
                 case R.id.more_apps_icon:
-                    adManager.closeMenu();
+                    slidingRootNav.closeMenu();
                     openDeveloperPage();
                     break;
                 case R.id.privacy_icon:
-                    adManager.closeMenu();
+                    slidingRootNav.closeMenu();
                     Intent privacyIntent = new Intent(MainHomeActivity.this, PrivActivity.class);
                     showInterstitialThen(privacyIntent, 0);
                     break;
                 case R.id.rate_icon:
-                    adManager.closeMenu();
+                    slidingRootNav.closeMenu();
                     rateApp();
                     break;
                 case R.id.share_icon:
-                    adManager.closeMenu();
+                    slidingRootNav.closeMenu();
                     shareApp();
                     break;
                 default:
@@ -412,7 +412,7 @@ public class MainHomeActivity extends AppCompatActivity {
                 params,
                 () -> showConsentForm(consentInformation),
                 (FormError formError) -> logConsentError(formError));
-        adManager = new com.yarolegovich.slidingrootnav.SlidingRootNavBuilder(this)
+        slidingRootNav = new com.yarolegovich.slidingrootnav.SlidingRootNavBuilder(this)
                 .withMenuOpened(false)
                 .withContentClickableWhenMenuOpened(false)
                 .withSavedState(savedInstanceState)

@@ -79,8 +79,8 @@ public class PagerPreviewActivity extends AppCompatActivity {
                                     .load(Uri.parse(urlPrefix+imagePaths.get(viewPager.getCurrentItem())))
                                     .into(new CustomTarget<Bitmap>() {
                                         @Override
-                                        public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-                                            onBitmapLoaded((Bitmap) obj, transition);
+                                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                            onBitmapLoaded(resource, transition);
                                         }
 
                                         @Override
@@ -178,8 +178,8 @@ public class PagerPreviewActivity extends AppCompatActivity {
                                     .load(Uri.parse(urlPrefix+path))
                                     .into(new CustomTarget<Bitmap>() {
                                         @Override
-                                        public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-                                            onBitmapLoaded((Bitmap) obj, transition);
+                                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                            onBitmapLoaded(resource, transition);
                                         }
 
                                         @Override
@@ -267,17 +267,17 @@ public class PagerPreviewActivity extends AppCompatActivity {
         this.viewPager.setPageTransformer(true, new PageTransformer());
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // This pager callback bumps the shared click counter and calls the active
                 // network's show method on every invocation.
                 if (!AdManager.useAlternateNetwork) {

@@ -75,7 +75,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
 
     class InitListener implements OnInitializationCompleteListener {
         @Override
-        public void onInitializationComplete(InitializationStatus b) {
+        public void onInitializationComplete(InitializationStatus initializationStatus) {
             I2.WallpaperApp.initAds();
             // If no ad is showing within 5 seconds, onAdError fires and the splash moves on
             // without an ad.
@@ -111,8 +111,8 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void runLogoAnimation() {
-        utils.ViewAnimator animationRunner = new utils.ViewAnimator(this);
-        animationRunner.play(utils.AnimationFactory.createLogoAnimation(this.imageView));
-        animationRunner.start();
+        utils.ViewAnimator animator = new utils.ViewAnimator(this);
+        animator.play(utils.AnimationFactory.createLogoAnimation(this.imageView));
+        animator.start();
     }
 }

@@ -106,9 +106,9 @@ public class SearActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // 0 is View.VISIBLE and 8 is View.GONE. The loader stays up until showResults runs.
-            SearActivity.this.loadingView.setVisibility(0);
-            SearActivity.this.recyclerView.setVisibility(8);
+            // The loader stays up until showResults runs.
+            SearActivity.this.loadingView.setVisibility(View.VISIBLE);
+            SearActivity.this.recyclerView.setVisibility(View.GONE);
         }
 
         @Override
@@ -135,8 +135,8 @@ public class SearActivity extends AppCompatActivity {
             // searchWallpapers must not return null, because size() would throw. An empty list
             // hides both views and shows a toast.
             if (SearActivity.this.wallpapers.size() != 0) {
-                SearActivity.this.loadingView.setVisibility(8);
-                SearActivity.this.recyclerView.setVisibility(0);
+                SearActivity.this.loadingView.setVisibility(View.GONE);
+                SearActivity.this.recyclerView.setVisibility(View.VISIBLE);
                 SearActivity searActivity = SearActivity.this;
                 searActivity.adapter = new WallpaperAdapter(searActivity.wallpapers, searActivity, 7);
                 GridLayoutManager layoutManager = new GridLayoutManager(SearActivity.this, 3);
@@ -147,10 +147,9 @@ public class SearActivity extends AppCompatActivity {
                 searActivity2.recyclerView.setAdapter(searActivity2.adapter);
                 return;
             }
-            SearActivity.this.loadingView.setVisibility(8);
-            SearActivity.this.recyclerView.setVisibility(8);
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(SearActivity.this, "No Wallpaper found.", 0).show();
+            SearActivity.this.loadingView.setVisibility(View.GONE);
+            SearActivity.this.recyclerView.setVisibility(View.GONE);
+            Toast.makeText(SearActivity.this, "No Wallpaper found.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -32,13 +33,12 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         setContentView(R.layout.activity_splash);
         androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(utils.ThemePrefs.getNightMode(this));
 
-        // On API 33+, wide screens get FLAG_LAYOUT_NO_LIMITS (512) and the rest get
-        // FLAG_FULLSCREEN (1024).
+        // On API 33+, wide screens get FLAG_LAYOUT_NO_LIMITS and the rest get FLAG_FULLSCREEN.
         if (Build.VERSION.SDK_INT >= 33) {
             if (utils.WallpaperUtils.getScreenWidth(this) > utils.WallpaperUtils.dpToPx(24.0f)) {
-                getWindow().setFlags(512, 512);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             } else {
-                getWindow().setFlags(1024, 1024);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
         if (Build.VERSION.SDK_INT >= 33) {
@@ -52,8 +52,8 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         com.bumptech.glide.Glide.with(this).load(R.drawable.loading).into(this.imageView1);
         Animation clockwise = AnimationUtils.loadAnimation(this, R.anim.rotate_clockwise);
         this.imageView1.setAnimation(clockwise);
-        // -1 is Animation.INFINITE, so the loader spins until the activity goes away.
-        clockwise.setRepeatCount(-1);
+        // The loader spins until the activity goes away.
+        clockwise.setRepeatCount(Animation.INFINITE);
         // The ad step is posted at 1000 ms and the logo animation at 1400 ms, so the ad step
         // starts first.
         handler.postDelayed(SplashActivity.this::runLogoAnimation,1400);
@@ -93,9 +93,9 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public void onAdClosed() {
                 Log.e("AAAAAAAAA", "onClosed: ");
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. The closed and error paths do the
-                // same three steps, and finish() keeps back from returning to the splash.
-                SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainHomeActivity.class).addFlags(67108864));
+                // The closed and error paths do the same three steps, and finish() keeps back
+                // from returning to the splash.
+                SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 ActivityUtils.markSplashDone(SplashActivity.this);
                 SplashActivity.this.finish();
             }
@@ -103,7 +103,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public void onAdError() {
                 Log.e("AAAAAAAAA", "onError: ");
-                SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainHomeActivity.class).addFlags(67108864));
+                SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 ActivityUtils.markSplashDone(SplashActivity.this);
                 SplashActivity.this.finish();
             }

@@ -113,10 +113,9 @@ public class SearActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            SearActivity mainHomeActivity = SearActivity.this;
             // This runs off the main thread. The field written here is read later on the main
             // thread by showResults.
-            mainHomeActivity.wallpapers = utils.WallpaperUtils.searchWallpapers(mainHomeActivity, mainHomeActivity.searchQuery);
+            SearActivity.this.wallpapers = utils.WallpaperUtils.searchWallpapers(SearActivity.this, SearActivity.this.searchQuery);
             // Results come back in a random order on each search. This needs a list that supports
             // set(), because Collections.shuffle throws UnsupportedOperationException otherwise.
             Collections.shuffle(SearActivity.this.wallpapers);
